@@ -21,7 +21,7 @@ public class RandomItems extends JavaPlugin {
          console.sendMessage(ChatColor.BLUE + "[" + this.getName() + "] Version: " + this.getDescription().getVersion());
          console.sendMessage(ChatColor.BLUE + "[" + this.getName() + "] ---------------------------------");
          checkConfig();
-         getCommand("randomitems").setExecutor(new RICommandMonitor(this));
+         getCommand("randomitems").setExecutor(new RandomItemsCommandExecutor(this));
          new RIEventMonitor(this); //registers the sign and chest listeners
 	}
 	

@@ -1,5 +1,5 @@
 /*
- * Hands a player one random configured item through the /randomitem command, then blocks them from
+ * Hands a player one random configured item through the /randomitems command, then blocks them from
  * using it again until a cooldown ends. The constructor reads the cooldown length, the item list
  * and a debug flag from the plugin config. onCommand checks the player's stored next-use time
  * against the clock, or lets players with the bypass permission through. It then builds and gives
@@ -54,7 +54,7 @@ public class RandomItemsCommandExecutor implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd,
             String label, String[] args) {
 
-        if (cmd.getName().equalsIgnoreCase("randomitem")) {
+        if (cmd.getName().equalsIgnoreCase("randomitems")) {
             if (sender instanceof Player) {
                 Player player = (Player) sender;
                 // A player with no stored time gets -1, so their first use always passes the time
