@@ -105,7 +105,7 @@ public class Server {
                     System.out.println("Unknown line. Lines: join, command, chest, sign, place, inventory, stop");
                 }
             } catch (Exception e) {
-                System.out.println("error: " + e);
+                System.out.println("error: " + (e.getCause() == null ? e : e.getCause()));
             }
         }
         plugin.onDisable();
