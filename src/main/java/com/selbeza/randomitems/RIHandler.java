@@ -38,7 +38,7 @@ public class RIHandler {
 	public void GiveItem(Player player, int type, Chest chest){
 		if((getTimeTillNextKit(player) > getCurrentTime() && !player.hasPermission("randomitems.bypass")) 
 			|| !rightWorld(player)){
-			if(getTimeTillNextKit(player) > getCurrentTime()){
+			if(getTimeTillNextKit(player) > getCurrentTime() && !player.hasPermission("randomitems.bypass")){
 				long timeRemaining = getTimeTillNextKit(player) - getCurrentTime();
 				long minutes = 0;
 				long hours = 0;
@@ -135,8 +135,8 @@ public class RIHandler {
 		}else if(type == 3 && player.hasPermission("randomitems.use.chest"))
 		{
 			int random = (int)(Math.random() * 27);
-            chest.getInventory().clear();
-            chest.getInventory().setItem(random, item);
+            if (chest.getInventory().getItem(random) == null) chest.getInventory().setItem(random, item);
+            else chest.getInventory().addItem(item); //keeps what the chest already holds
 			return true;
 		}else{
 			player.sendMessage(ChatColor.RED + "You do not have access to this recievement method.");

@@ -1,5 +1,7 @@
 package com.selbeza.randomitems;
 
+import java.util.Arrays;
+
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.command.ConsoleCommandSender;
@@ -59,7 +61,7 @@ public class RandomItems extends JavaPlugin {
 	   if(!getConfig().isSet("EnabledWorlds")){
 		   	getLogger().info("EnabledWorlds not found, Randomitems will not work unless a world is defined. " +
 		   			"To disbale RandomItems, define a non-existant world.");
-			getConfig().set("EnabledWorlds", "world");
+			getConfig().set("EnabledWorlds", Arrays.asList("world"));
 	   }	   
 	   
 	   if(!getConfig().isSet("EnableCommand")){
@@ -89,7 +91,7 @@ public class RandomItems extends JavaPlugin {
 	   
 	   if(!getConfig().isSet("RandomItems")){
 		   	getLogger().info("RandomItems not found, Randomitems will not work unless items are added.");
-			getConfig().set("RandomItems", "1");
+			getConfig().set("RandomItems", Arrays.asList("1"));
 	   }
 
     }

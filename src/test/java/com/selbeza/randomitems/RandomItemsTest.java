@@ -148,13 +148,13 @@ class RandomItemsTest {
     }
 
     @Test
-    void chestIsEmptiedAndGetsOneRandomItemOnlyOnRightClickWhenEnabled() throws Exception {
+    void chestKeepsItsItemsAndGetsOneRandomItemOnlyOnRightClickWhenEnabled() throws Exception {
         load(WOOL);
         Block chest = chest();
         server.getPluginManager().callEvent(new PlayerInteractEvent(player("world", "randomitems.use.chest"), Action.LEFT_CLICK_BLOCK, chest));
         assertEquals("0=STONE:0", contents(chest));
         click(player("world", "randomitems.use.chest"), chest);
-        assertTrue(contents(chest).matches("([0-9]|1[0-9]|2[0-6])=WOOL:14"), contents(chest));
+        assertTrue(contents(chest).matches("0=STONE:0 ([1-9]|1[0-9]|2[0-6])=WOOL:14"), contents(chest));
         load(WOOL + "EnableChest: false\n");
         chest = chest();
         click(player("world", "randomitems.use.chest"), chest);

@@ -1,4 +1,5 @@
 // Stand-in of the server API: numbered slots; printed as the slots that hold an item.
+// An item added to a full inventory is left out.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
@@ -11,15 +12,18 @@ public class Inventory {
     }
 
     public void addItem(ItemStack item) {
-        setItem(Arrays.asList(slots).indexOf(null), item);
+        int free = Arrays.asList(slots).indexOf(null);
+        if (free >= 0) {
+            setItem(free, item);
+        }
+    }
+
+    public ItemStack getItem(int index) {
+        return slots[index];
     }
 
     public void setItem(int index, ItemStack item) {
         slots[index] = item;
-    }
-
-    public void clear() {
-        Arrays.fill(slots, null);
     }
 
     @Override
