@@ -149,8 +149,7 @@ public class RIHandler {
 	}
 	
 	public long getCurrentTime() { //get the current Java time
-		long cTime = System.currentTimeMillis();
-		return cTime;
+		return System.currentTimeMillis();
 	}
 	
 	//getting and setting time metadata

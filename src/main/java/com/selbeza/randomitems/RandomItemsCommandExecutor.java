@@ -94,7 +94,7 @@ public class RandomItemsCommandExecutor implements CommandExecutor {
                         player.sendMessage(ChatColor.YELLOW + "You have recieved a random item!");
                         // Minutes become milliseconds: a resetTime of 60 sets the next use
                         // 3,600,000 ms from now.
-                        setTimeTillNextKit(player, (this.getCurrentTime()) + (resetTime * 60000));
+                        setTimeTillNextKit(player, getCurrentTime() + resetTime * 60000);
                         if (debug) {
                             plugin.getLogger().info("The item given to user was: " + item.getType().name());
                             plugin.getLogger().info(" " + getTimeTillNextKit(player));
@@ -137,8 +137,7 @@ public class RandomItemsCommandExecutor implements CommandExecutor {
     }
 
     public long getCurrentTime() {
-        long cTime = System.currentTimeMillis();
-        return cTime;
+        return System.currentTimeMillis();
     }
 
     // Returns the stored next-use time set by this plugin, or -1 if none is present
