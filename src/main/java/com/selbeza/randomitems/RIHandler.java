@@ -13,7 +13,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class RIHandler {
 	JavaPlugin plugin; 
-	public int resetTime = 60;
+	public int resetTime = Defaults.SECONDSTILLNEXTUSE;
 	public List<String> items; 
 	public List<String> worlds; 
 	public int remainingTime = 0;
