@@ -50,8 +50,8 @@ public class RandomItems extends JavaPlugin {
  		   	getLogger().info("SecondsTillNextUse" + msg + Defaults.SECONDSTILLNEXTUSE + ")");
 			getConfig().set("SecondsTillNextUse", Defaults.SECONDSTILLNEXTUSE);
  	   }else{ //tests if the seconds value is too much or little
- 		   int x = getConfig().getInt("SecondsTillNextUse");
- 		   if(x < 0 || x > 8640000){ //if value is negative or over 100 days, set to default
+ 		   int seconds = getConfig().getInt("SecondsTillNextUse");
+ 		   if(seconds < 0 || seconds > 8640000){ //if value is negative or over 100 days, set to default
  			   getLogger().info("Either SecondsTillNextUse was below or zero or set over 100 days. This is most likely incorrect."); 
  			    getLogger().info(msg2 + Defaults.SECONDSTILLNEXTUSE + ")");
  				getConfig().set("SecondsTillNextUse", Defaults.SECONDSTILLNEXTUSE);
